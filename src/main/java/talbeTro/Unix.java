@@ -228,7 +228,9 @@ public class Unix extends JackOSClass{
      * @param retCode the exit code
      */
     public static void exit(short retCode){
-	// Ends the whole JVM and never returns.
+	// Flushes what was printed without a new line, then ends the whole JVM and never returns.
+	System.out.flush();
+	System.err.flush();
 	System.exit(retCode);
     }
 }
