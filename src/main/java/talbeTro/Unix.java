@@ -99,10 +99,10 @@ public class Unix extends JackOSClass{
      * @throws Hack.VMEmulator.TerminateVMProgramThrowable
      */
     public static void printString(short jackStringAddr) throws TerminateVMProgramThrowable{
-	short length = (short) callFunction("String.length", jackStringAddr);
+	short length = callFunction("String.length", jackStringAddr);
 	// Each character costs one call into the VM's String.charAt.
 	for(int i=0; i < length;i++){
-	    printChar((short) callFunction("String.charAt", jackStringAddr,i));
+	    printChar(callFunction("String.charAt", jackStringAddr,i));
 	}
     }
 
@@ -155,7 +155,7 @@ public class Unix extends JackOSClass{
     public static void printStringErr(short jackStringAddr) throws TerminateVMProgramThrowable{
 	short len = callFunction("String.length", jackStringAddr);
 	for (int i =0; i<len;i++ ){
-	    printCharErr((short) callFunction("String.charAt", jackStringAddr, i));
+	    printCharErr(callFunction("String.charAt", jackStringAddr, i));
 	}
     }
 
@@ -189,9 +189,9 @@ public class Unix extends JackOSClass{
      * @throws Hack.VMEmulator.TerminateVMProgramThrowable
      */
     public static short strcpy(short jackStringAddr) throws TerminateVMProgramThrowable{
-	short len = (short) callFunction("String.length",jackStringAddr);
+	short len = callFunction("String.length",jackStringAddr);
 	// The new string's capacity equals the source length, so the appends below fit exactly.
-	short result = (short) callFunction("String.new",len);
+	short result = callFunction("String.new",len);
 	int i;
 	for (i=0; i<len;i++){
 	    callFunction("String.appendChar", result, callFunction("String.charAt", jackStringAddr,i));
@@ -206,12 +206,12 @@ public class Unix extends JackOSClass{
      * @return -1 if string1<string2, 0 if string1=string2, and 1 if string1>string2
      */
     public static short strcmp(short string1, short string2) throws TerminateVMProgramThrowable {
-	short length1 = (short) callFunction("String.length", string1);
-	short length2 = (short) callFunction("String.length", string2);
+	short length1 = callFunction("String.length", string1);
+	short length2 = callFunction("String.length", string2);
 	// Characters are compared as signed shorts, up to the shorter length.
 	for (int i = 0; i < length1 && i < length2; i++) {
-	    short c1 = (short) callFunction("String.charAt", string1, i);
-	    short c2 = (short) callFunction("String.charAt", string2, i);
+	    short c1 = callFunction("String.charAt", string1, i);
+	    short c2 = callFunction("String.charAt", string2, i);
 	    if (c1 != c2) {
 		return (short) (c1 < c2 ? -1 : 1);
 	    }
