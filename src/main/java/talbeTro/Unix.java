@@ -21,18 +21,16 @@ public class Unix extends JackOSClass{
      * @return the character read from System.in, or -1 on end of input or error
      */
     public static short readChar(){
-	int c ;
-	short c2;
+	short c;
 	try{
 	    // read() returns one byte, 0 to 255, or -1 at end of input. A multi-byte character arrives
 	    // as several separate values.
-	    c = System.in.read();
 	    // The short cast keeps -1 as -1, so callers can tell end of input from byte values.
-	    c2 = (short) c;
+	    c = (short) System.in.read();
 	}catch(IOException e){
-	    c2 = -1;
+	    c = -1;
 	}
-	return c2;
+	return c;
     }
     
     /**
@@ -59,8 +57,7 @@ public class Unix extends JackOSClass{
 	printString(promptJackStringAddr);
 	// Flushed so the prompt appears before read blocks waiting for input.
 	System.out.flush();
-	java.lang.String s = readLineToJavaString();
-	return javaStringToInt(s);
+	return javaStringToInt(readLineToJavaString());
     }
 
     /**
